@@ -1,0 +1,16 @@
+package com.dalberix.gallery.constant;
+
+/**
+ * @Summary 常量
+ */
+public interface Constant {
+
+    /**
+     * Sent as the site id with every info and about-us request.
+     */
+    public static final String SITE_ID = "16";// 频道id
+
+    public static final String TAOBAO_KEY = "YOUR_TAOBAO_APP_KEY";// 阿里百川appkey
+    public static final String TAOBAO_SECRET_KEY = "YOUR_TAOBAO_SECRET_KEY";
+
+}
