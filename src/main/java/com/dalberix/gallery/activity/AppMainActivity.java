@@ -53,6 +53,7 @@ public class AppMainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_app_main);
         // The template is requested only on first creation, not when the activity is recreated
         // from saved state.
         if (savedInstanceState == null) {

@@ -2,7 +2,6 @@ package com.dalberix.gallery.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -55,13 +54,9 @@ public class TabMainActivity extends BaseFragmentTabActivity {
         return indicatorView;
     }
 
-    /**
-     * Android only calls this two-argument overload for activities declared with persistableMode
-     * persistAcrossReboots.
-     */
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         UmengUpdateAgent.update(this);
     }
 

@@ -68,6 +68,8 @@ public class NewsFragment extends BaseRecyclerViewFragment {
 
     @Override
     public void loadData() {
+        // Set before the request, as the scroll listener reads it, and cleared in the reply.
+        mIsLoading = true;
         YFHttpClient.getInstance().getNews("1",
                 mPageNo, new YFAjaxCallBack() {
                     @Override
@@ -109,6 +111,7 @@ public class NewsFragment extends BaseRecyclerViewFragment {
                         // view reflects only what is already loaded.
                         mSwipeRefreshLayout.setRefreshing(false);
                         showEmptyView(mProducts);
+                        mIsLoading = false;
                     }
                 });
     }
