@@ -25,7 +25,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Small working replacement for the app's backend, which can't be had here (see README): it
  * answers GET /NAME?KEY=VALUE... with the items of the data file's array NAME whose field KEY
  * equals VALUE (an empty VALUE matches all), "search" looking in ProductName and "page" taking
- * pages of PAGE_SIZE from page 1. GET /article?Id=... is the HTML page of that news item.
+ * pages of PAGE_SIZE from page 1; where NAME holds a string, that string is the reply as it is.
+ * GET /article?Id=... is the HTML page of that news item.
  */
 public class StubServer {
 
@@ -70,14 +71,15 @@ public class StubServer {
             query.put(keyValue[0], keyValue.length > 1 ? URLDecoder.decode(keyValue[1], "UTF-8") : "");
         }
         boolean article = name.equals("article");
-        JsonArray items = data.getAsJsonArray(article ? "news" : name);
+        JsonElement value = data.get(article ? "news" : name);
+        JsonArray items = value != null && value.isJsonArray() ? value.getAsJsonArray() : null;
         JsonArray found = new JsonArray();
         for (JsonElement item : items == null ? new JsonArray() : items) {
             if (matches(item.getAsJsonObject(), query)) {
                 found.add(item);
             }
         }
-        String body = null;
+        String body = value != null && value.isJsonPrimitive() ? value.getAsString() : null;
         if (article && found.size() > 0) {
             JsonObject news = found.get(0).getAsJsonObject();
             String title = news.get("Title").getAsString();

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalberix.gallery.constant.Constant;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -67,6 +69,15 @@ public abstract class AppTest {
         Files.write(file.toPath(), data.getBytes(StandardCharsets.UTF_8));
         stopServer();
         startServer(file.getPath());
+    }
+
+    /**
+     * Serves the data file with body, as it is, for the reply to /NAME.
+     */
+    public static void serve(String name, String body) throws IOException {
+        JsonObject data = JsonParser.parseString(data()).getAsJsonObject();
+        data.addProperty(name, body);
+        serve(data.toString());
     }
 
     public static String data() throws IOException {

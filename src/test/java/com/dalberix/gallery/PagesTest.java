@@ -97,6 +97,9 @@ public class PagesTest extends AppTest {
 
         pull((SwipeRefreshLayout) page);
         assertTrue(await(() -> requests("/info?Type=gongsi&SiteId=16").size() == 2));
+        serve("info", "");
+        pull((SwipeRefreshLayout) page);
+        assertTrue(await(() -> list.getAdapter().getCount() == 0));
     }
 
     @Test

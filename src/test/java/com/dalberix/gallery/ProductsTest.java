@@ -1,6 +1,7 @@
 package com.dalberix.gallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,9 @@ public class ProductsTest extends AppTest {
 
         pull((SwipeRefreshLayout) activity.findViewById(R.id.swipe_grid));
         assertTrue(await(() -> requests("/productTypes").size() == 2));
+        serve("productTypes", "");
+        pull((SwipeRefreshLayout) activity.findViewById(R.id.swipe_grid));
+        assertTrue(await(() -> grid.getAdapter().getCount() == 1));
     }
 
     @Test
@@ -88,10 +92,14 @@ public class ProductsTest extends AppTest {
         search.setQuery("医用", true);
         assertTrue(await(() -> titles(mList).equals(Arrays.asList("医用护腰", "医用拐杖"))));
 
+        Thread.sleep(300); // the next page's reply now waits on the main looper
         search.setQuery("", false);
         search.findViewById(android.support.v7.appcompat.R.id.search_close_btn).performClick();
         assertTrue(await(() -> titles(mList).size() == 4));
         assertEquals(2, requests("/products?SiteId=16&TypeId=&search=&page=1").size());
+        assertEquals(2, mList.getAdapter().getItemViewType(5));
+        assertTrue(item.collapseActionView());
+        assertFalse(item.isActionViewExpanded());
     }
 
     @Test

@@ -46,15 +46,17 @@ public class StartScreenTest extends AppTest {
     }
 
     @Test
-    public void requestErrorOpensTabsAndUnparsableDataStaysWhateverBackSays() throws Exception {
+    public void requestErrorAndUnreadableRepliesOpenTabsWhateverBackSays() throws Exception {
         stopServer();
         assertEquals(TabMainActivity.class.getName(), landsOn(start()));
         startServer();
         serve(data().replace("\"AppId\": \"1\"", "\"AppId\": \"2\""));
         Activity start = start();
         start.onBackPressed();
-        assertNull(landsOn(start));
+        assertEquals(TabMainActivity.class.getName(), landsOn(start));
         assertEquals(1, requests("/template?AppId=1").size());
+        serve("template", "");
+        assertEquals(TabMainActivity.class.getName(), landsOn(start()));
     }
 
     @Test

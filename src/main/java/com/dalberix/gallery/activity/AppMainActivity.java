@@ -67,15 +67,17 @@ public class AppMainActivity extends Activity {
                         public void run() {
                             try {
                                 // The first and last characters are dropped, so `[{"Temid":2}]`
-                                // becomes `{"Temid":2}`. On a JSONException nothing is started and
-                                // the activity stays open.
-                                JSONObject jsonObject = new JSONObject(data.substring(1, data.length() - 1));
+                                // becomes `{"Temid":2}`; a shorter reply is parsed as it is. When no
+                                // template id can be read, the tabbed layout opens as on an error.
+                                JSONObject jsonObject = new JSONObject(data.length() > 1 ? data.substring(1, data.length() - 1) : data);
                                 int templateId = jsonObject.getInt("Temid");
                                 startActivity(new Intent(AppMainActivity.this, ACTIVATES.get(templateId, TabMainActivity.class)));
                                 // Finishing here keeps this screen out of the back stack.
                                 finish();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                startActivity(new Intent(AppMainActivity.this, TabMainActivity.class));
+                                finish();
                             }
                         }
                     }, 2000);

@@ -17,6 +17,7 @@ import com.dalberix.gallery.constant.Constant;
 import com.dalberix.gallery.httputils.YFAjaxCallBack;
 import com.dalberix.gallery.httputils.YFHttpClient;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -91,6 +92,9 @@ public class InfoAndAboutUsFragment extends BaseFragment {
                         // There is no paging here. Every reply swaps in a new list and a new
                         // adapter.
                         mList = JsonUtils.parseList(data, AboutUsOrInfo.class);
+                        if (mList == null) {
+                            mList = new ArrayList<AboutUsOrInfo>();
+                        }
 
                         // 添加adapter
                         mListView.setAdapter(new ImgAdapter(getActivity(),

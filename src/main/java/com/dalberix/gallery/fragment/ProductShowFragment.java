@@ -67,6 +67,11 @@ public class ProductShowFragment extends BaseRecyclerViewFragment {
     StaggeredGridLayoutManager mGridLayoutManager;
 
     private String mSearchText = "";
+    /**
+     * Counts the product requests; only the newest one's reply is taken, so a page still loading
+     * when the list is reset can't land on the new list.
+     */
+    private int mRequestNo;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -110,7 +115,7 @@ public class ProductShowFragment extends BaseRecyclerViewFragment {
 
                     @Override
                     public boolean onMenuItemActionCollapse(MenuItem item) {
-                        return false;
+                        return true;
                     }
                 });
 
@@ -272,6 +277,8 @@ public class ProductShowFragment extends BaseRecyclerViewFragment {
                 // The parsed list replaces mList, so a new GridAdapter is built; an older adapter
                 // would still hold the previous list.
                 mList = JsonUtils.parseList(data, ProductType.class);
+                if (mList == null)
+                    mList = new ArrayList<ProductType>();
                 ProductType type = new ProductType();
                 type.setCategory("全部");
                 type.setId("");
@@ -295,10 +302,13 @@ public class ProductShowFragment extends BaseRecyclerViewFragment {
         // Set before the request and cleared in both callbacks, so a failed request does not leave
         // loading stuck.
         mIsLoading = true;
+        final int requestNo = ++mRequestNo;
 
         YFHttpClient.getInstance().getProductShow("16", mCurrentId, mSearchText, mPageNo, new YFAjaxCallBack() {
             @Override
             public void onReceiveError(String msg, int errorCode) {
+                if (requestNo != mRequestNo)
+                    return;
                 // On error the current products stay on screen; only the refresh spinner and empty
                 // view are updated.
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -308,6 +318,8 @@ public class ProductShowFragment extends BaseRecyclerViewFragment {
 
             @Override
             public void onReceiveData(String data, String msg, int errorCode) {
+                if (requestNo != mRequestNo)
+                    return;
                 mIsLoading = false;
                 List<Product> temp = JsonUtils.parseList(data, Product.class);
                 // An empty or unparsable page sets mHasMore to false, which drops the loading
