@@ -80,7 +80,7 @@ public class AppMainActivity extends Activity {
                                 finish();
                             }
                         }
-                    }, 2000);
+                    }, DELAY_MILLIS);
                 }
 
                 @Override
@@ -92,7 +92,7 @@ public class AppMainActivity extends Activity {
                             startActivity(new Intent(AppMainActivity.this, TabMainActivity.class));
                             finish();
                         }
-                    }, 2000);
+                    }, DELAY_MILLIS);
                 }
             });
         }

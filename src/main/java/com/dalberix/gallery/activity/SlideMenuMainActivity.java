@@ -60,7 +60,7 @@ public class SlideMenuMainActivity extends BaseActivity {
         }
         // Each button gets one fragment instance, created here, and that same instance is reused
         // on every click.
-        setupOnClick(R.id.jianjie, InfoAndAboutUsFragment.getInstance("gongsi"));
+        setupOnClick(R.id.jianjie, InfoAndAboutUsFragment.getInstance(InfoAndAboutUsFragment.TYPE_GONGSI));
         setupOnClick(R.id.contact_us, new AboutUsFragment());
         setupOnClick(R.id.news, new NewsFragment());
         setupOnClick(R.id.product_show, new ProductShowFragment());

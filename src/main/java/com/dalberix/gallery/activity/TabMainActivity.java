@@ -64,11 +64,11 @@ public class TabMainActivity extends BaseFragmentTabActivity {
     public Bundle getFragmentArguments(int position) {
         // Every tab except position 2 gets null arguments.
         Bundle bundle = null;
-        // Position 2 is InfoAndAboutUsFragment. It receives the same "gongsi" value that the
+        // Position 2 is InfoAndAboutUsFragment. It receives the same TYPE_GONGSI value that the
         // sliding-menu layout passes to InfoAndAboutUsFragment.getInstance.
         if (position == 2) {
             bundle = new Bundle();
-            bundle.putString("data", "gongsi");
+            bundle.putString("data", InfoAndAboutUsFragment.TYPE_GONGSI);
         }
         return bundle;
     }

@@ -6,7 +6,7 @@ package com.dalberix.gallery.constant;
 public interface Constant {
 
     /**
-     * Sent as the site id with every info and about-us request.
+     * Sent as the site id with every request that names a site.
      */
     public static final String SITE_ID = "16";// 频道id
 

@@ -32,6 +32,7 @@ import com.ly.quickdev.library.utils.JsonUtils;
 import com.dalberix.gallery.R;
 import com.dalberix.gallery.bean.Product;
 import com.dalberix.gallery.bean.ProductType;
+import com.dalberix.gallery.constant.Constant;
 import com.dalberix.gallery.httputils.YFAjaxCallBack;
 import com.dalberix.gallery.httputils.YFHttpClient;
 import com.dalberix.gallery.manager.AdsManager;
@@ -271,7 +272,7 @@ public class ProductShowFragment extends BaseRecyclerViewFragment {
     }
 
     private void loadFenLei() {
-        YFHttpClient.getInstance().getProductTypes("16", new YFAjaxCallBack() {
+        YFHttpClient.getInstance().getProductTypes(Constant.SITE_ID, new YFAjaxCallBack() {
             @Override
             public void onReceiveData(String data, String msg, int errorCode) {
                 // The parsed list replaces mList, so a new GridAdapter is built; an older adapter
@@ -304,7 +305,7 @@ public class ProductShowFragment extends BaseRecyclerViewFragment {
         mIsLoading = true;
         final int requestNo = ++mRequestNo;
 
-        YFHttpClient.getInstance().getProductShow("16", mCurrentId, mSearchText, mPageNo, new YFAjaxCallBack() {
+        YFHttpClient.getInstance().getProductShow(Constant.SITE_ID, mCurrentId, mSearchText, mPageNo, new YFAjaxCallBack() {
             @Override
             public void onReceiveError(String msg, int errorCode) {
                 if (requestNo != mRequestNo)
