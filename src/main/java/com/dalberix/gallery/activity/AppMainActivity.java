@@ -30,7 +30,7 @@ public class AppMainActivity extends Activity {
      * One map serves two lookups: onClick looks up layout view ids, and the template callback
      * looks up the server's "Temid" values.
      */
-    public static final SparseArray<Class<? extends Activity>> ACTIVATES = new SparseArray<>();
+    public static final SparseArray<Class<? extends Activity>> ACTIVITIES = new SparseArray<>();
     private Handler mHandler;
 
     public AppMainActivity() {
@@ -38,16 +38,16 @@ public class AppMainActivity extends Activity {
     }
 
     static {
-        ACTIVATES.put(R.id.style1, SlideMenuMainActivity.class);
-        ACTIVATES.put(R.id.style2, TabMainActivity.class);
-        ACTIVATES.put(R.id.style3, GridActivity.class);
+        ACTIVITIES.put(R.id.style1, SlideMenuMainActivity.class);
+        ACTIVITIES.put(R.id.style2, TabMainActivity.class);
+        ACTIVITIES.put(R.id.style3, GridActivity.class);
 
 
         // These keys are template ids from the server. Any other id falls back to TabMainActivity
         // when it is looked up.
-        ACTIVATES.put(3, SlideMenuMainActivity.class);
-        ACTIVATES.put(1, TabMainActivity.class);
-        ACTIVATES.put(2, GridActivity.class);
+        ACTIVITIES.put(3, SlideMenuMainActivity.class);
+        ACTIVITIES.put(1, TabMainActivity.class);
+        ACTIVITIES.put(2, GridActivity.class);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class AppMainActivity extends Activity {
                                 // template id can be read, the tabbed layout opens as on an error.
                                 JSONObject jsonObject = new JSONObject(data.length() > 1 ? data.substring(1, data.length() - 1) : data);
                                 int templateId = jsonObject.getInt("Temid");
-                                startActivity(new Intent(AppMainActivity.this, ACTIVATES.get(templateId, TabMainActivity.class)));
+                                startActivity(new Intent(AppMainActivity.this, ACTIVITIES.get(templateId, TabMainActivity.class)));
                                 // Finishing here keeps this screen out of the back stack.
                                 finish();
                             } catch (JSONException e) {
@@ -109,7 +109,7 @@ public class AppMainActivity extends Activity {
         // The auth view opens the login dialog. Every other view opens the activity mapped to its
         // id.
         if (view.getId() != R.id.auth) {
-            startActivity(new Intent(this, ACTIVATES.get(view.getId())));
+            startActivity(new Intent(this, ACTIVITIES.get(view.getId())));
         } else {
             AlibabaSDK.getService(LoginService.class).showLogin(this, new InternalLoginCallback());
         }

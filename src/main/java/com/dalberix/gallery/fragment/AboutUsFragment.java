@@ -104,11 +104,11 @@ public class AboutUsFragment extends BaseFragment {
                 .newLatLngZoom(latLng, 14);
         baiduMap.animateMapStatus(statusUpdate);
 
-        OverlayOptions ooA = new MarkerOptions().position(latLng)
+        OverlayOptions markerOptions = new MarkerOptions().position(latLng)
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_addr))
                 .draggable(false);
         // Each refresh adds another marker, because the map is not cleared first.
-        baiduMap.addOverlay(ooA);
+        baiduMap.addOverlay(markerOptions);
     }
 
 }

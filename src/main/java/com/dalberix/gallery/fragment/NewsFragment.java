@@ -30,13 +30,13 @@ public class NewsFragment extends BaseRecyclerViewFragment {
     /**
      * Accumulates every loaded page. It is cleared only when a page 1 reply arrives.
      */
-    private List<News> mProducts;
+    private List<News> mNews;
     private SwipeRefreshLayout mSwipeRefreshLayout;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mProducts = new ArrayList<>();
+        mNews = new ArrayList<>();
         // Starts at page 1 and assumes more pages exist.
         resetLoadConfig();
     }
@@ -59,9 +59,9 @@ public class NewsFragment extends BaseRecyclerViewFragment {
             }
         });
 
-        LinearLayoutManager mGridLayoutManager = new LinearLayoutManager(getActivity());
-        mGridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        mRecyclerView.setLayoutManager(mGridLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerView.setLayoutManager(layoutManager);
 
         loadData();
     }
@@ -80,7 +80,7 @@ public class NewsFragment extends BaseRecyclerViewFragment {
                         // Page 1 means a fresh load, so earlier pages are dropped before the new
                         // items are appended.
                         if (mPageNo == 1) {
-                            mProducts.clear();
+                            mNews.clear();
                         }
                         List<News> temp = JsonUtils.parseList(
                                 data, News.class);
@@ -90,11 +90,11 @@ public class NewsFragment extends BaseRecyclerViewFragment {
                             mHasMore = false;
                         }
                         if (temp != null) {
-                            mProducts.addAll(temp);
+                            mNews.addAll(temp);
                         }
-                        showEmptyView(mProducts);
+                        showEmptyView(mNews);
 
-                        // The adapter reads mProducts directly, so it is created once and only
+                        // The adapter reads mNews directly, so it is created once and only
                         // notified after that.
                         if (mRecyclerView.getAdapter() != null) {
                             mRecyclerView.getAdapter().notifyDataSetChanged();
@@ -110,7 +110,7 @@ public class NewsFragment extends BaseRecyclerViewFragment {
                         // On error the loaded list and paging state stay as they are. The empty
                         // view reflects only what is already loaded.
                         mSwipeRefreshLayout.setRefreshing(false);
-                        showEmptyView(mProducts);
+                        showEmptyView(mNews);
                         mIsLoading = false;
                     }
                 });
@@ -120,32 +120,32 @@ public class NewsFragment extends BaseRecyclerViewFragment {
 
         @Override
         public int getItemCount() {
-            return mProducts.size();
+            return mNews.size();
         }
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, final int position) {
             // Absolute http or https URLs load directly, and other paths go through
             // displayImgWithHeader. getImgs() must not return null.
-            final String img = mProducts.get(position).getImgs();
+            final String img = mNews.get(position).getImgs();
             if (img.startsWith("http")) {
-                SlideMenuMainActivity.displayImg(holder.img, mProducts.get(position).getImgs());
+                SlideMenuMainActivity.displayImg(holder.img, mNews.get(position).getImgs());
             } else {
-                SlideMenuMainActivity.displayImgWithHeader(holder.img, mProducts.get(position).getImgs());
+                SlideMenuMainActivity.displayImgWithHeader(holder.img, mNews.get(position).getImgs());
             }
-            holder.subTitle.setText("来源：" + mProducts.get(position).getSource());
-            holder.title.setText(mProducts.get(position).getTitle());
-            holder.date.setText(mProducts.get(position).getAddTime());
+            holder.subTitle.setText("来源：" + mNews.get(position).getSource());
+            holder.title.setText(mNews.get(position).getTitle());
+            holder.date.setText(mNews.get(position).getAddTime());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    // position is captured at bind time and read from mProducts when the item is
+                    // position is captured at bind time and read from mNews when the item is
                     // clicked. islocal is true when the image URL is absolute, and the news id is
                     // sent under "data".
                     startActivity(new Intent(getActivity(), WebViewActivity.class)
-                            .putExtra("data", mProducts.get(position).getId())
-                            .putExtra("title", mProducts.get(position).getTitle())
+                            .putExtra("data", mNews.get(position).getId())
+                            .putExtra("title", mNews.get(position).getTitle())
                             .putExtra("islocal", img.startsWith("http")));
                 }
             });

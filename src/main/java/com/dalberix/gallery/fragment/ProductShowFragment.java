@@ -58,7 +58,7 @@ public class ProductShowFragment extends BaseRecyclerViewFragment {
     private GridView mGridView;
     private SwipeRefreshLayout mSwipeRefreshLayoutFenlei;
 
-    List<ProductType> mList;
+    List<ProductType> mProductTypes;
 
     private View mTypeView;
     /**
@@ -79,7 +79,7 @@ public class ProductShowFragment extends BaseRecyclerViewFragment {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         mProducts = new ArrayList<Product>();
-        mList = new ArrayList<ProductType>();
+        mProductTypes = new ArrayList<ProductType>();
         resetLoadConfig();
     }
 
@@ -88,18 +88,18 @@ public class ProductShowFragment extends BaseRecyclerViewFragment {
         inflater.inflate(R.menu.menu_product_type, menu);
         MenuItem item = menu.findItem(R.id.search);
         MenuItemCompat.setActionView(item, R.layout.action_view_search);
-        SearchManager mManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
+        SearchManager searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
 
-        SearchView mSearchView = (SearchView) MenuItemCompat.getActionView(item);
-        mSearchView.setSearchableInfo(mManager.getSearchableInfo(getActivity().getComponentName()));
-        mSearchView.setSubmitButtonEnabled(true);
-        mSearchView.setQueryHint(getResources().getString(R.string.input_search_word));
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(item);
+        searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
+        searchView.setSubmitButtonEnabled(true);
+        searchView.setQueryHint(getResources().getString(R.string.input_search_word));
         // mTypeView is assigned in onViewCreated, so this menu must be created after the view
         // exists.
         mTypeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showProducTypePop();
+                showProductTypePop();
             }
         });
         MenuItemCompat.setOnActionExpandListener(item,
@@ -109,7 +109,7 @@ public class ProductShowFragment extends BaseRecyclerViewFragment {
                         // hide the type panel while searching
                         if (mTypeView.getVisibility() == View.VISIBLE) {
                             // Toggling while visible hides the panel.
-                            showProducTypePop();
+                            showProductTypePop();
                         }
                         return true;
                     }
@@ -121,7 +121,7 @@ public class ProductShowFragment extends BaseRecyclerViewFragment {
                 });
 
 
-        mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 // The query is kept in mSearchText so later pages and refreshes reuse it.
@@ -138,7 +138,7 @@ public class ProductShowFragment extends BaseRecyclerViewFragment {
                 return false;
             }
         });
-        mSearchView.setOnCloseListener(new SearchView.OnCloseListener() {
+        searchView.setOnCloseListener(new SearchView.OnCloseListener() {
             @Override
             public boolean onClose() {
                 // Closing drops the query and reloads the full list from a reset paging state.
@@ -157,13 +157,13 @@ public class ProductShowFragment extends BaseRecyclerViewFragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.product_type) {
 
-            showProducTypePop();
+            showProductTypePop();
             return true;
         }
         return super.onOptionsItemSelected(item);
     }
 
-    private void showProducTypePop() {
+    private void showProductTypePop() {
         // Only GONE counts as hidden, so any other visibility leads to the slide-out branch.
         if (mTypeView.getVisibility() == View.GONE) {
             mTypeView.startAnimation(AnimationUtils.loadAnimation(
@@ -203,13 +203,13 @@ public class ProductShowFragment extends BaseRecyclerViewFragment {
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Index 0 of mList is the "全部" entry with id "", so tapping it selects the same id
-                // as the initial state.
-                mCurrentId = mList.get(position).getId();
+                // Index 0 of mProductTypes is the "全部" entry with id "", so tapping it selects the
+                // same id as the initial state.
+                mCurrentId = mProductTypes.get(position).getId();
                 // Reset runs before loadData so the request starts from the reset paging state
                 // instead of appending to the old list.
                 resetLoadConfig();
-                showProducTypePop();
+                showProductTypePop();
                 loadData();
             }
         });
@@ -238,12 +238,12 @@ public class ProductShowFragment extends BaseRecyclerViewFragment {
                 StaggeredGridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mGridLayoutManager);
 
-        // mList lives on the fragment, so a recreated view reuses the loaded categories without
-        // another request.
-        if (mList.isEmpty()) {
+        // mProductTypes lives on the fragment, so a recreated view reuses the loaded categories
+        // without another request.
+        if (mProductTypes.isEmpty()) {
             loadFenLei();
         } else {
-            mGridView.setAdapter(new GridAdapter(getActivity(), mList));
+            mGridView.setAdapter(new GridAdapter(getActivity(), mProductTypes));
         }
 
         if (savedInstanceState != null) {
@@ -275,18 +275,18 @@ public class ProductShowFragment extends BaseRecyclerViewFragment {
         YFHttpClient.getInstance().getProductTypes(Constant.SITE_ID, new YFAjaxCallBack() {
             @Override
             public void onReceiveData(String data, String msg, int errorCode) {
-                // The parsed list replaces mList, so a new GridAdapter is built; an older adapter
-                // would still hold the previous list.
-                mList = JsonUtils.parseList(data, ProductType.class);
-                if (mList == null)
-                    mList = new ArrayList<ProductType>();
+                // The parsed list replaces mProductTypes, so a new GridAdapter is built; an older
+                // adapter would still hold the previous list.
+                mProductTypes = JsonUtils.parseList(data, ProductType.class);
+                if (mProductTypes == null)
+                    mProductTypes = new ArrayList<ProductType>();
                 ProductType type = new ProductType();
                 type.setCategory("全部");
                 type.setId("");
                 // The "全部" entry always sits at index 0, ahead of the server categories.
-                mList.add(0, type);
+                mProductTypes.add(0, type);
                 if (mGridView != null)
-                    mGridView.setAdapter(new GridAdapter(getActivity(), mList));
+                    mGridView.setAdapter(new GridAdapter(getActivity(), mProductTypes));
 
                 mSwipeRefreshLayoutFenlei.setRefreshing(false);
             }
