@@ -119,7 +119,6 @@ public class AppMainActivity extends Activity {
 
         @Override
         public void onSuccess(Session session) {
-            new StringBuilder().append("授权成功，用户ID:").append(session.getUserId()).append("\n").append("用户昵称：").append(session.getUser().nick).append("\n").append("是否登陆：").append(session.isLogin()).append("\n").append("头像地址：").append(session.getUser().avatarUrl).toString();
             // 展示头像
             AppContext.displayImage(findViewById(R.id.avatar), session.getUser().avatarUrl);
             // 同步Cookie

@@ -80,8 +80,7 @@ public class TabMainActivity extends BaseFragmentTabActivity {
 
     @Override
     public int[] getTabIcons() {
-        int[] ints = {R.drawable.icon_gallery_bg_bottom_tab, R.drawable.icon_note_bottom_tab, R.drawable.icon_gallery_pp_bottom_tab, R.drawable.icon_send_bottom_tab};
-        return ints;
+        return new int[]{R.drawable.icon_gallery_bg_bottom_tab, R.drawable.icon_note_bottom_tab, R.drawable.icon_gallery_pp_bottom_tab, R.drawable.icon_send_bottom_tab};
     }
 
     @Override

@@ -41,8 +41,7 @@ public class ViewPagerMainActivity extends BaseActivity {
         }
 
         public int[] getTabIcons() {
-            int[] ints = {R.drawable.icon_gallery_bg_bottom_tab, R.drawable.icon_note_bottom_tab, R.drawable.icon_gallery_pp_bottom_tab, R.drawable.icon_send_bottom_tab};
-            return ints;
+            return new int[]{R.drawable.icon_gallery_bg_bottom_tab, R.drawable.icon_note_bottom_tab, R.drawable.icon_gallery_pp_bottom_tab, R.drawable.icon_send_bottom_tab};
         }
 
         public ViewPagerAdapter(FragmentManager fm) {

@@ -103,7 +103,7 @@ public class GridFragment extends BaseFragment {
             TextView title = (TextView) ViewHolder.get(convertView,
                     R.id.title);
 
-            title.setText((CharSequence) getItem(position));
+            title.setText(getItem(position));
 
             ImageView iv = (ImageView) ViewHolder.get(convertView,
                     R.id.icon);

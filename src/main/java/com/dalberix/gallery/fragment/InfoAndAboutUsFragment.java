@@ -123,7 +123,7 @@ public class InfoAndAboutUsFragment extends BaseFragment {
             ImageView imageView = new ImageView(getContext());
             imageView.setAdjustViewBounds(true);
             SlideMenuMainActivity.displayImgWithHeader(
-                    imageView, ((AboutUsOrInfo) getItem(position)).getContent());
+                    imageView, getItem(position).getContent());
             return imageView;
         }
     }

@@ -354,7 +354,7 @@ public class ProductShowFragment extends BaseRecyclerViewFragment {
         });
     }
 
-    class DataAdapter extends RecyclerView.Adapter<ProductShowFragment.MyViewHolder> {
+    class DataAdapter extends RecyclerView.Adapter<MyViewHolder> {
         @Override
         public int getItemCount() {
             // With more pages, one extra row at index mProducts.size() is the loading footer; it
@@ -423,8 +423,8 @@ public class ProductShowFragment extends BaseRecyclerViewFragment {
         }
 
         @Override
-        public ProductShowFragment.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            ProductShowFragment.MyViewHolder holder;
+        public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            MyViewHolder holder;
             if (viewType == 0) {
                 View v = getActivity().getLayoutInflater().inflate(R.layout.fragment_ads,
                         parent, false);
@@ -434,7 +434,7 @@ public class ProductShowFragment extends BaseRecyclerViewFragment {
                 // Header is one third of the display height, e.g. 1920 px gives 640 px.
                 layoutParams.height = height / 3;
                 v.setLayoutParams(layoutParams);
-                holder = new ProductShowFragment.MyViewHolder(v);
+                holder = new MyViewHolder(v);
             } else if (viewType == 2) {
                 View bar = getActivity().getLayoutInflater().inflate(R.layout.list_footer_progressbar,
                         parent, false);
@@ -442,11 +442,11 @@ public class ProductShowFragment extends BaseRecyclerViewFragment {
                         (StaggeredGridLayoutManager.LayoutParams) bar.getLayoutParams();
                 // Full span keeps the loading footer on its own row below all columns.
                 layoutParams.setFullSpan(true);
-                holder = new ProductShowFragment.MyViewHolder(bar);
+                holder = new MyViewHolder(bar);
             } else {
                 View v = getActivity().getLayoutInflater().inflate(R.layout.list_item_product_show,
                         parent, false);
-                holder = new ProductShowFragment.MyViewHolder(v);
+                holder = new MyViewHolder(v);
             }
             return holder;
         }
@@ -477,7 +477,7 @@ public class ProductShowFragment extends BaseRecyclerViewFragment {
                 convertView = getInflater().inflate(R.layout.grid_item_product_type, parent, false);
             }
             TextView tv = (TextView) ListBaseAdapter.ViewHolder.get(convertView, R.id.tv);
-            tv.setText(((ProductType) getItem(position)).getCategory());
+            tv.setText(getItem(position).getCategory());
             return convertView;
         }
     }
